@@ -1,5 +1,7 @@
 package cn.pelnorex.game.main;
 
+import java.util.Arrays;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,10 +198,9 @@ public class BuyToolActivity extends Activity {
 			int i = name.lastIndexOf("：");
 			name = name.substring(i + 1).trim();
 		}
-		// contains() tests for a substring of the list, not a whole word. Any piece of the list,
-		// including an empty name, passes this test.
-		if (name == null || !"千年银杏茶 万年人参果  1级打孔器  火龙筋 凤凰肉 极品红阳石 极品碧月石 5级打孔器 装备强化卷轴 装备升级卷轴 溶宝卷轴 技能密典"
-				.contains(name)) {
+		// Only a whole name on the list of paid items passes.
+		if (name == null || !Arrays.asList("千年银杏茶 万年人参果  1级打孔器  火龙筋 凤凰肉 极品红阳石 极品碧月石 5级打孔器 装备强化卷轴 装备升级卷轴 溶宝卷轴 技能密典"
+				.split(" +")).contains(name)) {
 			return null;
 		}
 		return name;
@@ -209,8 +210,6 @@ public class BuyToolActivity extends Activity {
 	 * 初始化充值界面
 	 */
 	public void initRMBGoolView(String name) {
-		// A name that passes the check but equals none of the branches leaves price null, so the
-		// label reads "null元".
 		String s = checkIsNeedSMSBuy(name);
 		if(s != null){
 			if(s.equals("千年银杏茶")){

@@ -38,8 +38,6 @@ public class GameHelpAbout extends AbstractWindow implements IWindow
 		LuaTable config = (LuaTable)gl.getLuaState().call(luaExecutor, this, ts, null);
 		
 		String content = BaseLib.rawTostring(config.rawget("content"));
-		// The configured content is replaced by a fixed text
-		content = "无信息";
 		
 		int x = (int)BaseLib.rawTonumber(config.rawget("x")).longValue();
 		int y = (int)BaseLib.rawTonumber(config.rawget("y")).longValue();
