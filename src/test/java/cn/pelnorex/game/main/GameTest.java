@@ -1,5 +1,6 @@
 package cn.pelnorex.game.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import cn.pelnorex.game.window.GameDialog;
 import cn.pelnorex.game.window.GameExit;
 import cn.pelnorex.game.window.GameHelpAbout;
 import cn.pelnorex.game.window.GameSystem;
+import cn.pelnorex.game.window.GameText;
 import cn.touchmagic.lua.LuaTable;
 import cn.touchmagic.window.AbstractWindow;
 
@@ -96,6 +98,14 @@ public class GameTest {
 		assertEquals("方向键上下翻页，确定键对话。", RecordingCanvas.shown().get(0));
 		touch(550, 300);
 		assertNull(AbstractWindow.top());
+	}
+
+	@Test
+	public void textBreaksAtItsWidthAndCarriesItsColour() {
+		String[] lines = GameText.getStrings("ab^ff0000cd\nef", 3 * GameText.TXT_W);
+		assertArrayEquals(new String[] { "ab^ff0000c", "d", "ef" }, lines);
+		assertEquals(3 * GameText.TXT_W, GameText.getStringWidth(lines[0]));
+		assertEquals(0xff0000, GameText.drawString(new RecordingCanvas(), lines[0], 0, 0, 0, 0));
 	}
 
 	@Test
