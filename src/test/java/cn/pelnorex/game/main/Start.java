@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
  * (see README; not one of the tests).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
 public class Start {
 	@Test
 	public void start() {
