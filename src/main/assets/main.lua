@@ -23,7 +23,7 @@ function gameAbout(win, ts)
   return { content = "版本 1.0", x = 40, y = 40, width = 520, height = 200, align = 0 }
 end
 
--- The opening dialog; @player stands for the player's name.
+-- A dialog of the scene, opened as new GameDialog(opening); @player stands for the player's name.
 opening = { dialog = {
   { name = "村长", content = "@player，欢迎来到村子！村外的狼人夜夜出没，村民们都不敢出门了。请你帮帮我们，先去村口看看吧。" },
   { name = "@player", content = "好的。" } } }
