@@ -112,6 +112,11 @@ public class GameDialog extends AbstractWindow implements IWindow {
 		
 		if( bNextDialog ) {
 			LuaTable entry = (LuaTable)dialog.rawget(dialogIndex);
+			if( entry == null ) {
+				// An empty dialog table shows an empty box, with one blank row for the first press.
+				this.dialogArr = new String[] {""};
+				return;
+			}
 			Player player = GameMainLogic.getInstance().getPlayer();
 			
 			/** asset **/

@@ -190,6 +190,7 @@ public class SendSMSActivity extends Activity {
 		} else {
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
+					unregisterReceiver(receiver);
 					finish();
 				}
 			});

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -90,6 +91,10 @@ public class GameTest {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertNull(AbstractWindow.top());
 		assertEquals(6.0, gl.getLuaState().getEnvironment().rawget("lastEvent"));
+		gl.getLuaState().load(new ByteArrayInputStream("empty = { dialog = {} }".getBytes()), "empty");
+		new GameDialog((LuaTable) gl.getLuaState().getEnvironment().rawget("empty")).open();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertNull(AbstractWindow.top());
 	}
 
 	@Test

@@ -164,12 +164,17 @@ public class PurchaseTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
-	@Test
-	public void smsBuysGoldWhenTheReportIsOk() {
+	private SendSMSActivity sendSms() {
 		SendSMSActivity sms = open(SendSMSActivity.class, new Intent().putExtra("payIndex", 3));
 		ViewGroup layout = (ViewGroup) ((ViewGroup) sms.findViewById(android.R.id.content)).getChildAt(0);
 		((ViewGroup) layout.getChildAt(1)).getChildAt(0).performClick();
 		confirmLatestDialog();
+		return sms;
+	}
+
+	@Test
+	public void smsBuysGoldWhenTheReportIsOk() {
+		SendSMSActivity sms = sendSms();
 		assertEquals("10659811008", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 
 		sms.sendOrderedBroadcast(new Intent("10659811008"), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
@@ -177,6 +182,7 @@ public class PurchaseTest {
 		assertEquals("发送短信失败，请稍后再试", confirmLatestDialog());
 		assertEquals(0, player.getDiamond());
 
+		sms = sendSms();
 		sms.sendOrderedBroadcast(new Intent("10659811008"), null, null, null, Activity.RESULT_OK, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("购买成功，确认返回继续游戏！", confirmLatestDialog());
