@@ -82,16 +82,16 @@ public class BuyToolActivity extends Activity {
 	 * 初始化界面
 	 */
 	public void initView() {
-		bt_chagre = (Button) this.findViewById(R.id.bt_charge);
-		bt_sure = (Button) this.findViewById(R.id.btn_sure);
-		bt_cancel = (Button) this.findViewById(R.id.btn_cancel);
-		text_toolName = (TextView) this.findViewById(R.id.text_tool_name);
-		text_toolPrice = (TextView) this.findViewById(R.id.text_tool_price);
-		text_userMoney = (TextView) this.findViewById(R.id.text_usermoney);
-		text_packNum = (TextView) this.findViewById(R.id.text_backnum);
-		edit_buyNum = (EditText) this.findViewById(R.id.edit_toolnum);
-		text_buyNum = (TextView) this.findViewById(R.id.text_buyNum);
-		spin = (Spinner) this.findViewById(R.id.spin);
+		bt_chagre = this.findViewById(R.id.bt_charge);
+		bt_sure = this.findViewById(R.id.btn_sure);
+		bt_cancel = this.findViewById(R.id.btn_cancel);
+		text_toolName = this.findViewById(R.id.text_tool_name);
+		text_toolPrice = this.findViewById(R.id.text_tool_price);
+		text_userMoney = this.findViewById(R.id.text_usermoney);
+		text_packNum = this.findViewById(R.id.text_backnum);
+		edit_buyNum = this.findViewById(R.id.edit_toolnum);
+		text_buyNum = this.findViewById(R.id.text_buyNum);
+		spin = this.findViewById(R.id.spin);
 		spin.setVisibility(View.GONE);
 		bt_chagre.setVisibility(View.GONE);
 	}
