@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.DigitsKeyListener;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -36,7 +35,6 @@ public class FormActivity extends Activity {
 		WC = ViewGroup.LayoutParams.WRAP_CONTENT;
 		FR = ViewGroup.LayoutParams.FILL_PARENT;
 		
-		DisplayMetrics metrics = new DisplayMetrics();
 		int screenWidth = this.getApplicationContext().getResources().getDisplayMetrics().widthPixels;			
 		
 		formLayout = new RelativeLayout(this);
@@ -65,10 +63,9 @@ public class FormActivity extends Activity {
 					if(ret != null)
 					{
 						AlertDialog dialog = new AlertDialog.Builder(FormActivity.this).create();
-						MyClick mc = new MyClick();
 						dialog.setIcon(R.drawable.alert);
 						dialog.setTitle(GameMainLogic.getString(5));
-				        dialog.setButton(GameMainLogic.getString(2), mc);
+				        dialog.setButton(GameMainLogic.getString(2), new MyClick());
 				        dialog.setMessage(ret);
 				        dialog.show();				
 					}
