@@ -4,6 +4,7 @@ import cn.pelnorex.game.game.GameNPC;
 import cn.pelnorex.game.game.Player;
 import cn.pelnorex.game.game.Scene;
 import cn.pelnorex.game.main.GameMainLogic;
+import cn.pelnorex.game.main.MainActivity;
 import cn.pelnorex.game.main.TMFunctions;
 import cn.pelnorex.game.util.Constant;
 import cn.touchmagic.engine.Animation;
@@ -146,9 +147,9 @@ public class GameDialog extends AbstractWindow implements IWindow {
 			return;
 		
 		// A touch press acts like the confirm key
-		switch( (event==2 ? 53 : key) ) {
+		switch( (event==2 ? MainActivity.KEY_OK : key) ) {
 		case 2:
-		case 53:
+		case MainActivity.KEY_OK:
 			int length = this.getLength();
 			if (this.clipW < length) {
 				this.clipW = length;

@@ -1,6 +1,7 @@
 package cn.pelnorex.game.window;
 
 import cn.pelnorex.game.main.GameMainLogic;
+import cn.pelnorex.game.main.MainActivity;
 import cn.touchmagic.lua.LuaClosure;
 import cn.touchmagic.window.AbstractWindow;
 import cn.touchmagic.window.IWindow;
@@ -38,7 +39,7 @@ public class GameExit extends AbstractWindow implements IWindow {
 			// Taps on the bottom bar map to key 0 on the left side and key 1 on the right side.
 			if( py > 360 - GameText.TXT_H*3/2 ) {
 				if( px <= 75 )
-					key = 0;
+					key = MainActivity.KEY_LEFT;
 				else if( px >= 525 )
 					key = 1;
 			}
@@ -46,14 +47,14 @@ public class GameExit extends AbstractWindow implements IWindow {
 		
 		switch(key) {
 		case 1:
-		case 8:
+		case MainActivity.KEY_BACK:
 			
 			this.close();
 			// Type 1 exits on key 1/8; type 0 exits on key 0. Key 0 always ends the game.
 			if( this.type == 1 ) gl.exitGame();
 			break;
 			
-		case 0:
+		case MainActivity.KEY_LEFT:
 			if( this.type == 0 ) this.close();
 			gl.exitGame();
 			break;

@@ -1,6 +1,7 @@
 package cn.pelnorex.game.window;
 
 import cn.pelnorex.game.main.GameMainLogic;
+import cn.pelnorex.game.main.MainActivity;
 import cn.touchmagic.engine.ICanvas;
 import cn.touchmagic.lua.BaseLib;
 import cn.touchmagic.lua.LuaClosure;
@@ -72,10 +73,10 @@ public class GameHelpAbout extends AbstractWindow implements IWindow
 		
 		// Touch on the lower right corner acts as the back key
 		if( px > 500 && py > 260 )
-			key = 8;
+			key = MainActivity.KEY_BACK;
 		
 		// The key is still passed to the text component after close.
-		if( key == 1 || key == 8 ){
+		if( key == 1 || key == MainActivity.KEY_BACK ){
 			this.close();
 		}
 

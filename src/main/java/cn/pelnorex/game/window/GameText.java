@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.pelnorex.game.main.MainActivity;
 import cn.touchmagic.engine.ICanvas;
 import cn.touchmagic.window.AbstractWindow;
 import cn.touchmagic.window.IWindow;
@@ -12,7 +13,7 @@ import cn.touchmagic.window.IWindow;
 /**
  * The game's text on the 600x360 screen, every character TXT_W wide and every line TXT_H high.
  * A colour change is written inside the text as ^ and six hex digits: "^ff0000red^ffffff".
- * As a component it shows a text in a box, scrolled with the up (50) and down (56) keys.
+ * As a component it shows a text in a box, scrolled with the up and down keys.
  */
 public class GameText extends AbstractWindow implements IWindow {
 	public static final int TXT_W = 16;
@@ -113,9 +114,9 @@ public class GameText extends AbstractWindow implements IWindow {
 	public void keyEventHandler(int key, int event) {
 		if (event != 0)
 			return;
-		if (key == 50)
+		if (key == MainActivity.KEY_UP)
 			top = Math.max(0, top - scroll);
-		else if (key == 56)
+		else if (key == MainActivity.KEY_DOWN)
 			top = Math.max(0, Math.min(lines.length - rows(), top + scroll));
 	}
 
