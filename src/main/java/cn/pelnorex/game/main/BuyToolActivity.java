@@ -176,13 +176,13 @@ public class BuyToolActivity extends Activity {
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				bt_chagre.setText("充值：" + slelectInfo[arg2]);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				bt_chagre.setText("充值：" + slelectInfo[position]);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
